@@ -85,7 +85,7 @@ public class InitFailedServlet extends HttpServlet{
 		try {
 			// A lookup failure is logged and reported as "Unknown" rather than failing the
 			// request.
-			host = InetAddress.getLocalHost().getHostName().toString();
+			host = InetAddress.getLocalHost().getHostName();
 		} catch (UnknownHostException e) {
 			logger.severe(e.getMessage());
 			host = "Unknown";

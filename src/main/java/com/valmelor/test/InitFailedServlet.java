@@ -76,8 +76,7 @@ public class InitFailedServlet extends HttpServlet{
 		// A new formatter per call, because SimpleDateFormat is not thread-safe and requests may
 		// run concurrently; output looks like 2024-Jan-05 13:07:42.118.
 		SimpleDateFormat form = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss.SSS");
-		String time = form.format(now);
-		return time;
+		return form.format(now);
 	}
 
 	private String getHost() {
